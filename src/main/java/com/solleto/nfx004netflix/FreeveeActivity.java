@@ -1,0 +1,4 @@
+package com.solleto.nfx004netflix;
+
+public class FreeveeActivity {
+}
