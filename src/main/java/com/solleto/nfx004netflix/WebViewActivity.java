@@ -94,8 +94,9 @@ public class WebViewActivity extends MSAppCompatActivity {
         public void setSelectedShow(String show) {
 
             Log.i(TAG, show);
-            editor.putString("show", show);
+            editor.putString("SelectedShow", show);
             String logmsg = "Selected " + show;
+            sendLogMessage(rotation, memberid, logmsg);
             editor.apply();
             Intent showIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
             showIntent.putExtra("SELECTED_SHOW", show);
@@ -121,7 +122,9 @@ public class WebViewActivity extends MSAppCompatActivity {
                 editor.putString("SelectedAd", ad);
                 editor.apply();
                 String logmsg = "Selected ad " + ad;
+                sendLogMessage(rotation, memberid, logmsg);
                 Intent videoIntent = new Intent(WebViewActivity.this, VideoPlayerActivity.class);
+                videoIntent.putExtra("SELECTED_SHOW", getSelectedShow());
                 startActivity(videoIntent);
             }
 
