@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.solleto.nfx004netflix.data.Globals;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +54,8 @@ public class VideoPlayerActivityTest {
         assertEquals(Arrays.asList(BASE_URL + "netflix_intro.mp4", BASE_URL + "ads/netflix_c1r5_preroll.mp4",
                 BASE_URL + "wednesday_ps1.mp4", BASE_URL + "ads/netflix_c1r5_midroll.mp4", BASE_URL + "wednesday_ps2.mp4"), playlist);
 
-        Intent next = null;
-        for (int step = 0; step < 600 && next == null; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        playUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("playback did not reach its end", next);
         assertEquals(ConcludedActivity.class.getName(), next.getComponent().getClassName());
 
@@ -72,13 +70,22 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void fastForwardAndRewindKeysDoNothing() {
+    public void fastForwardAndRewindKeysDoNothing() throws Exception {
         ExoPlayer player = activity.exoPlayer;
+        playUntil(() -> player.getCurrentPosition() > 0);
         int item = player.getCurrentMediaItemIndex();
         long position = player.getCurrentPosition();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND)));
         assertEquals(item, player.getCurrentMediaItemIndex());
         assertEquals(position, player.getCurrentPosition());
+    }
+
+    /** Idles the main looper forward while ExoPlayer loads from the stand-in, until the condition holds. */
+    private static void playUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int step = 0; step < 600 && !condition.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 }
