@@ -224,6 +224,7 @@ public class VideoPlayerActivity extends MSAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        exoPlayer.play();
     }
 
     @Override
@@ -251,6 +252,13 @@ public class VideoPlayerActivity extends MSAppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        exoPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        playerNotificationManager.setPlayer(null);
         exoPlayer.release();
     }
 

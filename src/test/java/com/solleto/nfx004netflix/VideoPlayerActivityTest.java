@@ -1,6 +1,7 @@
 package com.solleto.nfx004netflix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ public class VideoPlayerActivityTest {
 
     private static final String BASE_URL = "https://studies.research.example/NFX004/netflix/";
 
+    private ActivityController<VideoPlayerActivity> controller;
     private VideoPlayerActivity activity;
 
     @Before
@@ -41,7 +44,8 @@ public class VideoPlayerActivityTest {
         Globals.SESSION.put("memberid", "12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("SELECTED_SHOW", "wednesday");
-        activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -67,6 +71,17 @@ public class VideoPlayerActivityTest {
         }
         expected.add("ROTATION : C1R5 MEMBERID : 12345 MSG : Saw all programs and ads and went to concluded screen");
         assertEquals(expected, logged);
+    }
+
+    @Test
+    public void playbackGoesOnWhenTheScreenIsBroughtBack() throws Exception {
+        ExoPlayer player = activity.exoPlayer;
+        playUntil(() -> player.getCurrentPosition() > 0);
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        controller.restart().resume();
+        playUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(Player.STATE_ENDED, player.getPlaybackState());
     }
 
     @Test
