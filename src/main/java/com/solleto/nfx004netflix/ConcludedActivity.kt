@@ -26,7 +26,7 @@ class ConcludedActivity : AppCompatActivity()
         val rotation: String? = Globals.SESSION["rotation"]
         // A missing session value becomes the text "null" in the query, since Kotlin string
         // templates print null that way.
-        val surveyurl: String? = "https://www.research.net/r/F9FC5V5?mid=$memberid&rot=$rotation"
+        val surveyurl: String = "https://www.research.net/r/F9FC5V5?mid=$memberid&rot=$rotation"
         val concludedmsg: String? = "Your viewing experience has ended! Please use your smartphone to scan the QR code that will appear below to proceed to your survey."
 
         tvConcluded = findViewById<TextView>(R.id.tvConcluded)
@@ -36,9 +36,7 @@ class ConcludedActivity : AppCompatActivity()
 
         ivQRCode = findViewById<ImageView>(R.id.ivQRCode)
         if (ivQRCode != null) {
-            // The URL is built from a non-null literal above, so the non-null assertion cannot
-            // throw here.
-            ivQRCode!!.setImageBitmap(getQrCodeBitmap(surveyurl!!))
+            ivQRCode!!.setImageBitmap(getQrCodeBitmap(surveyurl))
         }
     }
 
@@ -77,15 +75,14 @@ class ConcludedActivity : AppCompatActivity()
 
     fun getQrCodeBitmap(url: String): Bitmap
     {
-        val qrCodeContent = url
         // แปลง URL เป็น QR Code Bitmap
-        val hints = HashMap<com.google.zxing.EncodeHintType, Any>()
+        val hints = HashMap<EncodeHintType, Any>()
         // Keeps a quiet zone of one module instead of the larger ZXing default.
-        hints[com.google.zxing.EncodeHintType.MARGIN] = 1 // กำหนดระยะขอบ QR
+        hints[EncodeHintType.MARGIN] = 1 // กำหนดระยะขอบ QR
         val size = 512
         val writer = QRCodeWriter()
         val bitMatrix: BitMatrix = writer.encode(
-            qrCodeContent,
+            url,
             BarcodeFormat.QR_CODE,
             size,
             size,
